@@ -1,0 +1,28 @@
+package app.parser.log;
+
+import androidx.annotation.NonNull;
+
+public final class ReleaseErrorLogger implements ErrorLogger {
+
+    /**
+     * Private, so releaseLogger2 is the only instance.
+     */
+    private ReleaseErrorLogger() {
+    }
+
+    public static final ReleaseErrorLogger releaseLogger2 = new ReleaseErrorLogger();
+
+    @Override
+    public final void log(@NonNull final Exception e) {
+        ErrorLoggers.logRelease(e);
+    }
+
+    /**
+     * The message s is dropped; ErrorLoggers.log only calls log(e).
+     */
+    @Override
+    public void logWithMessage(@NonNull final Exception e, @NonNull String s) {
+        ErrorLoggers.log(this, e, s);
+    }
+
+}

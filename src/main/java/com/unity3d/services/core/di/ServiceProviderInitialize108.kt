@@ -1,0 +1,33 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.data.manager.TransactionEventManager
+import com.unity3d.ads.core.data.repository.SessionRepository
+import com.unity3d.ads.core.domain.HandleAndroidGatewayInitializationResponse
+import com.unity3d.ads.core.domain.HandleGatewayInitializationResponse
+import com.unity3d.ads.core.domain.TriggerInitializationCompletedRequest
+import kotlin.jvm.internal.Lambda
+import r7.m0_2
+
+internal class ServiceProviderInitialize108(
+    private val registry: ServicesRegistry
+) : Lambda<HandleGatewayInitializationResponse>(0), Function0<HandleGatewayInitializationResponse> {
+    override fun invoke(): HandleGatewayInitializationResponse {
+        // Arguments are positional and follow the constructor's parameter order. The scope is
+        // looked up under "init_scope", unlike the other three keys. Each cast throws
+        // ClassCastException if the registry returns another type.
+        return HandleAndroidGatewayInitializationResponse(
+            registry.resolveService(
+                ServiceKey("", TransactionEventManager::class)
+            ) as TransactionEventManager,
+            registry.resolveService(
+                ServiceKey("", TriggerInitializationCompletedRequest::class)
+            ) as TriggerInitializationCompletedRequest,
+            registry.resolveService(
+                ServiceKey("", SessionRepository::class)
+            ) as SessionRepository,
+            registry.resolveService(
+                ServiceKey("init_scope", m0_2::class)
+            ) as m0_2
+        )
+    }
+}

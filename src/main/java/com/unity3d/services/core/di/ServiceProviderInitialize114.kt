@@ -1,0 +1,19 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.domain.TriggerInitializeListener
+import kotlin.jvm.internal.Lambda
+import r7.j0_2
+
+internal class ServiceProviderInitialize114(
+    private val registry: ServicesRegistry
+) : Lambda<TriggerInitializeListener>(0), Function0<TriggerInitializeListener> {
+    override fun invoke(): TriggerInitializeListener {
+        // Built on "main_dispatcher". The legacy show use case resolves the same key, so both use
+        // that entry.
+        return TriggerInitializeListener(
+            registry.resolveService(
+                ServiceKey("main_dispatcher", j0_2::class)
+            ) as j0_2
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
+import kotlin.jvm.internal.Lambda
+import r7.z1
+
+internal class ServiceProviderInitialize13(
+    private val module: UnityAdsModule,
+    private val registry: ServicesRegistry
+) : Lambda<z1>(0), Function0<z1> {
+    override fun invoke(): z1 {
+        // publicApiJob is built from DiagnosticEventRepository alone, so that repository must be
+        // registered before this runs.
+        return module.publicApiJob(
+            registry.resolveService(
+                ServiceKey("", DiagnosticEventRepository::class)
+            ) as DiagnosticEventRepository
+        )
+    }
+}
