@@ -8,9 +8,10 @@ import com.draratix.android.sdk.placement.Placement
 /**
  * Shows the ad with a listener that forwards each [DraraTixShowListener] callback to the given function.
  * NOTE: The listener implements both [DraraTixShowListener] and [DraraTixRewardedShowListener],
- * so it can be passed to [Placement]'s [showAd] method.
+ * so it can be passed to [Placement.showAd].
  */
-fun Placement.showAd(
+fun showAd(
+    placement: Placement,
     onAdClosed: (Placement) -> Unit,
     onAdDisplayError: (Placement, DraraTixErrors) -> Unit,
     onAdImpression: (Placement) -> Unit,
@@ -19,7 +20,7 @@ fun Placement.showAd(
 ) {
     // One object implements both listener types, so a rewarded placement can still report
     // onAdRewarded. Non-rewarded callers get the default no-op.
-    showAd(object : DraraTixShowListener, DraraTixRewardedShowListener {
+    placement.showAd(object : DraraTixShowListener, DraraTixRewardedShowListener {
         // wasRewarded is dropped. Callers learn of a reward only through onAdRewarded.
         override fun onAdClosed(placement: Placement, wasRewarded: Boolean) = onAdClosed(placement)
         override fun onAdDisplayError(placement: Placement, draraTixError: DraraTixErrors) = onAdDisplayError(placement, draraTixError)

@@ -87,34 +87,34 @@ internal fun isInvalidContext(context: Context?): Boolean {
 }
 
 /**
- * Assigning the listener replaces any expiry listener already set on this placement.
+ * Assigning the listener replaces any expiry listener already set on the placement.
  */
-internal fun Placement.doOnPlacementAdExpired(block: (Placement) -> Unit) {
-    placementExpiryListener = object : DraraTixPlacementExpiryListener {
+internal fun doOnPlacementAdExpired(placement: Placement, block: (Placement) -> Unit) {
+    placement.placementExpiryListener = object : DraraTixPlacementExpiryListener {
         override fun onAdExpired(placement: Placement) {
             block(placement)
         }
     }
 }
 
-internal fun MediationRewardedAdCallback.onAdFailedToShow(errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
-    onAdFailedToShow(AdError(errorCode, message, domain))
+internal fun onAdFailedToShow(callback: MediationRewardedAdCallback, errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
+    callback.onAdFailedToShow(AdError(errorCode, message, domain))
 }
 
-internal fun MediationAdLoadCallback<*, *>.onFailure(errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
-    onFailure(AdError(errorCode, message, domain))
+internal fun onFailure(callback: MediationAdLoadCallback<*, *>, errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
+    callback.onFailure(AdError(errorCode, message, domain))
 }
 
 /**
  * Wraps the name and amount in a RewardItem, the form AdMob's callback takes.
  */
-internal fun MediationRewardedAdCallback.onUserEarnedReward(rewardName: String, rewardValue: Int) {
-    onUserEarnedReward(object : RewardItem {
+internal fun onUserEarnedReward(callback: MediationRewardedAdCallback, rewardName: String, rewardValue: Int) {
+    callback.onUserEarnedReward(object : RewardItem {
         override fun getAmount() = rewardValue
         override fun getType() = rewardName
     })
 }
 
-internal fun MediationInterstitialAdCallback.onAdFailedToShow(errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
-    onAdFailedToShow(AdError(errorCode, message, domain))
+internal fun onAdFailedToShow(callback: MediationInterstitialAdCallback, errorCode: Int, message: String, domain: String = MEDIATION_DOMAIN) {
+    callback.onAdFailedToShow(AdError(errorCode, message, domain))
 }

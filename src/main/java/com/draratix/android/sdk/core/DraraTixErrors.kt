@@ -1,0 +1,6 @@
+package com.draratix.android.sdk.core
+
+enum class DraraTixErrors {
+    NO_AD_AVAILABLE,
+    DISPLAY_FAILED
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (the mediation host, not served here): only what the adapter calls.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (the mediation host, not served here): only what the adapter calls.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationRewardedAd {
+    void showAd(Context context);
+}
