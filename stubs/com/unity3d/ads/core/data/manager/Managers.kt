@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's own classes (an ad service, not rebuilt): empty types that the
+// service factories resolve.
+package com.unity3d.ads.core.data.manager
+
+class TransactionEventManager
+class SDKPropertiesManager
+class StorageManager

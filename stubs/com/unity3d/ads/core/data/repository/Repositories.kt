@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's own classes (an ad service, not rebuilt): empty types that the
+// service factories resolve.
+package com.unity3d.ads.core.data.repository
+
+class SessionRepository
+class DiagnosticEventRepository
+class AdRepository
+class OperativeEventRepository
+class TransactionEventRepository
