@@ -34,9 +34,9 @@ object DraraTix {
             onComplete(false)
             return
         }
-        val engine = JsEngineImpl(context.applicationContext)
-        AudioEventPublisher(engine, MainScope())
-        jsEngine = engine
+        if (jsEngine == null) {
+            jsEngine = JsEngineImpl(context.applicationContext).also { AudioEventPublisher(it, MainScope()) }
+        }
         this.distributorId = distributorId
         this.isAgeRestricted = isAgeRestricted
         onComplete(true)
