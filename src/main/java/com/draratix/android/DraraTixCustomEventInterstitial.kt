@@ -148,7 +148,11 @@ class DraraTixCustomEventInterstitial: DraraTixCustomEvent(), MediationInterstit
     private fun showAd() {
         showAd(interstitialPlacement, {
             mediationInterstitialAdCallback?.onAdClosed()
-        }, { _, _ -> }, {
+        }, { _, error ->
+            mediationInterstitialAdCallback?.let { callback ->
+                onAdFailedToShow(callback, AdRequest.ERROR_CODE_INTERNAL_ERROR, "Ad Display Error: ${error.name}")
+            }
+        }, {
             mediationInterstitialAdCallback?.reportAdImpression()
         }, {
             mediationInterstitialAdCallback?.onAdOpened()

@@ -101,9 +101,10 @@ class DraraTixCustomEventTest {
     }
 
     @Test
-    fun aRewardedAdThatCannotBeDisplayedFailsToShow() {
+    fun anAdThatCannotBeDisplayedFailsToShow() {
         loadRewarded(AdServer.UNDISPLAYABLE_DISTRIBUTOR_ID).showAd(context)
-        assertEquals(listOf("loaded", "failed to show 0 Ad Display Error: DISPLAY_FAILED"), events)
+        loadInterstitial(AdServer.UNDISPLAYABLE_DISTRIBUTOR_ID).showAd(context)
+        assertEquals(listOf("loaded", "failed to show 0 Ad Display Error: DISPLAY_FAILED").let { it + it }, events)
     }
 
     @Test
