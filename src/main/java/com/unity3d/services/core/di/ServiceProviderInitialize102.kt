@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.domain.GetCommonWebViewBridgeUseCase
 import com.unity3d.ads.core.domain.GetWebViewBridgeUseCase
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize102(
     private val registry: ServicesRegistry
@@ -13,8 +13,8 @@ internal class ServiceProviderInitialize102(
         // or "io_dispatcher", and the name decides which one is injected.
         return GetCommonWebViewBridgeUseCase(
             registry.resolveService(
-                ServiceKey("default_dispatcher", j0_2::class)
-            ) as j0_2
+                ServiceKey("default_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher
         )
     }
 }

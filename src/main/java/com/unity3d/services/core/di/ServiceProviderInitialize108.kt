@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.HandleAndroidGatewayInitializationResponse
 import com.unity3d.ads.core.domain.HandleGatewayInitializationResponse
 import com.unity3d.ads.core.domain.TriggerInitializationCompletedRequest
 import kotlin.jvm.internal.Lambda
-import r7.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class ServiceProviderInitialize108(
     private val registry: ServicesRegistry
@@ -26,8 +26,8 @@ internal class ServiceProviderInitialize108(
                 ServiceKey("", SessionRepository::class)
             ) as SessionRepository,
             registry.resolveService(
-                ServiceKey("init_scope", m0_2::class)
-            ) as m0_2
+                ServiceKey("init_scope", CoroutineScope::class)
+            ) as CoroutineScope
         )
     }
 }

@@ -17,7 +17,7 @@ import com.unity3d.ads.core.domain.om.InitializeOMSDK
 import com.unity3d.ads.gatewayclient.GatewayClient
 import com.unity3d.services.core.configuration.ConfigurationReader
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Supplies InitializeAndroidBoldSDK wherever InitializeBoldSDK is requested. Each invoke asks the
@@ -35,8 +35,8 @@ internal class ServiceProviderInitialize110(
         // as-cast throws ClassCastException when the entry under that key has another type.
         return InitializeAndroidBoldSDK(
             registry.resolveService(
-                ServiceKey("default_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("default_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", InitializeOMSDK::class)
             ) as InitializeOMSDK,

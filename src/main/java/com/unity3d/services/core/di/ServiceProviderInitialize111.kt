@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.Show
 import com.unity3d.ads.core.domain.events.GetOperativeEventApi
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Like TriggerInitializeListener, this takes "main_dispatcher", while the observers and the
@@ -22,8 +22,8 @@ internal class ServiceProviderInitialize111(
         // from the same keys the initializer resolves.
         return LegacyShowUseCase(
             registry.resolveService(
-                ServiceKey("main_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("main_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", Show::class)
             ) as Show,

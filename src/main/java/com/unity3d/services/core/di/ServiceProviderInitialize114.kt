@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.TriggerInitializeListener
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize114(
     private val registry: ServicesRegistry
@@ -12,8 +12,8 @@ internal class ServiceProviderInitialize114(
         // that entry.
         return TriggerInitializeListener(
             registry.resolveService(
-                ServiceKey("main_dispatcher", j0_2::class)
-            ) as j0_2
+                ServiceKey("main_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher
         )
     }
 }

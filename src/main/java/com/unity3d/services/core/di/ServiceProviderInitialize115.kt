@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.events.DiagnosticEventObserver
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventBatchRequest
 import com.unity3d.ads.core.domain.work.BackgroundWorker
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Unlike the operative observer, the diagnostic observer also takes
@@ -27,8 +27,8 @@ internal class ServiceProviderInitialize115(
                 ServiceKey("", GetDiagnosticEventBatchRequest::class)
             ) as GetDiagnosticEventBatchRequest,
             registry.resolveService(
-                ServiceKey("default_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("default_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", DiagnosticEventRepository::class)
             ) as DiagnosticEventRepository,

@@ -3,18 +3,18 @@ package com.unity3d.services.core.di
 import com.unity3d.services.core.domain.ISDKDispatchers
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineExceptionHandler
-import r7.m0_2
-import r7.z1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 internal class ServiceProviderInitialize12(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<m0_2>(0), Function0<m0_2> {
+) : Lambda<CoroutineScope>(0), Function0<CoroutineScope> {
     /**
      * Omid scope shares the dispatchers, "sdk" handler and "public_job" inputs with the
      * transaction and token scopes. Only omidCoroutineScope differs.
      */
-    override fun invoke(): m0_2 {
+    override fun invoke(): CoroutineScope {
         return module.omidCoroutineScope(
             registry.resolveService(
                 ServiceKey("", ISDKDispatchers::class)
@@ -23,8 +23,8 @@ internal class ServiceProviderInitialize12(
                 ServiceKey("sdk", CoroutineExceptionHandler::class)
             ) as CoroutineExceptionHandler,
             registry.resolveService(
-                ServiceKey("public_job", z1::class)
-            ) as z1
+                ServiceKey("public_job", Job::class)
+            ) as Job
         )
     }
 }

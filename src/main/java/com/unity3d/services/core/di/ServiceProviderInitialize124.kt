@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.events.OperativeEventObserver
 import com.unity3d.ads.core.domain.work.BackgroundWorker
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Same inputs as the diagnostic observer, minus the batch request. The dispatcher comes second
@@ -23,8 +23,8 @@ internal class ServiceProviderInitialize124(
                 ServiceKey("", GetUniversalRequestForPayLoad::class)
             ) as GetUniversalRequestForPayLoad,
             registry.resolveService(
-                ServiceKey("default_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("default_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", OperativeEventRepository::class)
             ) as OperativeEventRepository,

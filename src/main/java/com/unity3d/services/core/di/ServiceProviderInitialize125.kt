@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.events.TransactionEventObserver
 import com.unity3d.ads.gatewayclient.GatewayClient
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Takes its request policy under "other_req", not the "init_req" policy used by initialization.
@@ -23,8 +23,8 @@ internal class ServiceProviderInitialize125(
                 ServiceKey("", GetUniversalRequestForPayLoad::class)
             ) as GetUniversalRequestForPayLoad,
             registry.resolveService(
-                ServiceKey("default_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("default_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", TransactionEventRepository::class)
             ) as TransactionEventRepository,

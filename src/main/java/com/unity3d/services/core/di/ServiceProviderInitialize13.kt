@@ -2,13 +2,13 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
 import kotlin.jvm.internal.Lambda
-import r7.z1
+import kotlinx.coroutines.Job
 
 internal class ServiceProviderInitialize13(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<z1>(0), Function0<z1> {
-    override fun invoke(): z1 {
+) : Lambda<Job>(0), Function0<Job> {
+    override fun invoke(): Job {
         // publicApiJob is built from DiagnosticEventRepository alone, so that repository must be
         // registered before this runs.
         return module.publicApiJob(

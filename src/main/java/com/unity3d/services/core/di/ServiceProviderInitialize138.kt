@@ -5,8 +5,8 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.services.SDKErrorHandler
 import com.unity3d.services.core.request.metrics.SDKMetricsSender
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
-import r7.j0_2
 
 /**
  * Resolving CoroutineExceptionHandler through this factory yields an SDKErrorHandler. The scope
@@ -20,8 +20,8 @@ internal class ServiceProviderInitialize138(
         // SendDiagnosticEvent and SDKMetricsSender must also be registered.
         return SDKErrorHandler(
             registry.resolveService(
-                ServiceKey("io_dispatcher", j0_2::class)
-            ) as j0_2,
+                ServiceKey("io_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher,
             registry.resolveService(
                 ServiceKey("", AlternativeFlowReader::class)
             ) as AlternativeFlowReader,

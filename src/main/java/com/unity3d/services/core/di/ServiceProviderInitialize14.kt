@@ -1,17 +1,17 @@
 package com.unity3d.services.core.di
 
 import android.content.Context
-import c0.e_2
+import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 import kotlin.jvm.internal.Lambda
-import r7.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize14(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<e_2<ByteStringStoreOuterClass.ByteStringStore>>(0),
-    Function0<e_2<ByteStringStoreOuterClass.ByteStringStore>> {
-    override fun invoke(): e_2<ByteStringStoreOuterClass.ByteStringStore> {
+) : Lambda<DataStore<ByteStringStoreOuterClass.ByteStringStore>>(0),
+    Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
+    override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
         // The gateway data store gets Context and "io_dispatcher". Both must be registered before
         // the first invoke, or a cast fails.
         return module.gatewayDataStore(
@@ -19,8 +19,8 @@ internal class ServiceProviderInitialize14(
                 ServiceKey("", Context::class)
             ) as Context,
             registry.resolveService(
-                ServiceKey("io_dispatcher", j0_2::class)
-            ) as j0_2
+                ServiceKey("io_dispatcher", CoroutineDispatcher::class)
+            ) as CoroutineDispatcher
         )
     }
 }
