@@ -1,7 +1,6 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -13,7 +12,7 @@ import kotlinx.coroutines.Job
 internal class ServiceProviderInitialize10(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<CoroutineScope>(0), Function0<CoroutineScope> {
+) : Function0<CoroutineScope> {
     override fun invoke(): CoroutineScope {
         return module.transactionCoroutineScope(
             registry.resolveService(

@@ -2,12 +2,11 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.GetCommonWebViewBridgeUseCase
 import com.unity3d.ads.core.domain.GetWebViewBridgeUseCase
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize102(
     private val registry: ServicesRegistry
-) : Lambda<GetWebViewBridgeUseCase>(0), Function0<GetWebViewBridgeUseCase> {
+) : Function0<GetWebViewBridgeUseCase> {
     override fun invoke(): GetWebViewBridgeUseCase {
         // Resolves the "default_dispatcher" entry. Other factories here ask for "main_dispatcher"
         // or "io_dispatcher", and the name decides which one is injected.

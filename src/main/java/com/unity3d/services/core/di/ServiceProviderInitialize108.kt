@@ -5,12 +5,11 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.HandleAndroidGatewayInitializationResponse
 import com.unity3d.ads.core.domain.HandleGatewayInitializationResponse
 import com.unity3d.ads.core.domain.TriggerInitializationCompletedRequest
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 
 internal class ServiceProviderInitialize108(
     private val registry: ServicesRegistry
-) : Lambda<HandleGatewayInitializationResponse>(0), Function0<HandleGatewayInitializationResponse> {
+) : Function0<HandleGatewayInitializationResponse> {
     override fun invoke(): HandleGatewayInitializationResponse {
         // Arguments are positional and follow the constructor's parameter order. The scope is
         // looked up under "init_scope", unlike the other three keys. Each cast throws

@@ -1,7 +1,6 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -9,7 +8,7 @@ import kotlinx.coroutines.Job
 internal class ServiceProviderInitialize11(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<CoroutineScope>(0), Function0<CoroutineScope> {
+) : Function0<CoroutineScope> {
     /**
      * Token scope uses the same dispatchers, "sdk" handler and "public_job" keys as the
      * transaction and omid scopes. Only getTokenCoroutineScope differs.

@@ -16,7 +16,6 @@ import com.unity3d.ads.core.domain.events.EventObservers
 import com.unity3d.ads.core.domain.om.InitializeOMSDK
 import com.unity3d.ads.gatewayclient.GatewayClient
 import com.unity3d.services.core.configuration.ConfigurationReader
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -25,7 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal class ServiceProviderInitialize110(
     private val registry: ServicesRegistry
-) : Lambda<InitializeBoldSDK>(0), Function0<InitializeBoldSDK> {
+) : Function0<InitializeBoldSDK> {
     /**
      * The request policy comes from "init_req", while the transaction observer takes "other_req".
      * The dispatcher is the "default_dispatcher" entry, not the main or io one.

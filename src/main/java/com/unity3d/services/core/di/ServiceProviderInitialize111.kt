@@ -7,7 +7,6 @@ import com.unity3d.ads.core.domain.LegacyShowUseCase
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.Show
 import com.unity3d.ads.core.domain.events.GetOperativeEventApi
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal class ServiceProviderInitialize111(
     private val registry: ServicesRegistry
-) : Lambda<LegacyShowUseCase>(0), Function0<LegacyShowUseCase> {
+) : Function0<LegacyShowUseCase> {
     override fun invoke(): LegacyShowUseCase {
         // Seven arguments go in constructor order. SessionRepository and SendDiagnosticEvent come
         // from the same keys the initializer resolves.

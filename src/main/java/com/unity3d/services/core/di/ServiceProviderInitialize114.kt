@@ -1,12 +1,11 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.TriggerInitializeListener
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize114(
     private val registry: ServicesRegistry
-) : Lambda<TriggerInitializeListener>(0), Function0<TriggerInitializeListener> {
+) : Function0<TriggerInitializeListener> {
     override fun invoke(): TriggerInitializeListener {
         // Built on "main_dispatcher". The legacy show use case resolves the same key, so both use
         // that entry.

@@ -6,7 +6,6 @@ import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.events.DiagnosticEventObserver
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventBatchRequest
 import com.unity3d.ads.core.domain.work.BackgroundWorker
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -15,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal class ServiceProviderInitialize115(
     private val registry: ServicesRegistry
-) : Lambda<DiagnosticEventObserver>(0), Function0<DiagnosticEventObserver> {
+) : Function0<DiagnosticEventObserver> {
     override fun invoke(): DiagnosticEventObserver {
         // Arguments are positional in constructor order. BackgroundWorker and
         // UniversalRequestDataSource come from the same keys the operative observer resolves.

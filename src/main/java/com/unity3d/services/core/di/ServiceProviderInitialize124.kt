@@ -5,7 +5,6 @@ import com.unity3d.ads.core.data.repository.OperativeEventRepository
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.events.OperativeEventObserver
 import com.unity3d.ads.core.domain.work.BackgroundWorker
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal class ServiceProviderInitialize124(
     private val registry: ServicesRegistry
-) : Lambda<OperativeEventObserver>(0), Function0<OperativeEventObserver> {
+) : Function0<OperativeEventObserver> {
     override fun invoke(): OperativeEventObserver {
         // Parameters are positional, and each cast fails with ClassCastException if the entry
         // under that key has another type.

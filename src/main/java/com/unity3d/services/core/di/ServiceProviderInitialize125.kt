@@ -6,7 +6,6 @@ import com.unity3d.ads.core.domain.GetRequestPolicy
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.events.TransactionEventObserver
 import com.unity3d.ads.gatewayclient.GatewayClient
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal class ServiceProviderInitialize125(
     private val registry: ServicesRegistry
-) : Lambda<TransactionEventObserver>(0), Function0<TransactionEventObserver> {
+) : Function0<TransactionEventObserver> {
     override fun invoke(): TransactionEventObserver {
         // The ByteStringDataSource is looked up by the name "iap_transaction.pb". Renaming that
         // key selects a different registration than the one this observer gets now.

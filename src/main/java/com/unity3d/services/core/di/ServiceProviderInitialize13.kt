@@ -1,13 +1,12 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Job
 
 internal class ServiceProviderInitialize13(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<Job>(0), Function0<Job> {
+) : Function0<Job> {
     override fun invoke(): Job {
         // publicApiJob is built from DiagnosticEventRepository alone, so that repository must be
         // registered before this runs.

@@ -4,7 +4,6 @@ import com.unity3d.ads.core.configuration.AlternativeFlowReader
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.services.SDKErrorHandler
 import com.unity3d.services.core.request.metrics.SDKMetricsSender
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 internal class ServiceProviderInitialize138(
     private val registry: ServicesRegistry
-) : Lambda<CoroutineExceptionHandler>(0), Function0<CoroutineExceptionHandler> {
+) : Function0<CoroutineExceptionHandler> {
     override fun invoke(): CoroutineExceptionHandler {
         // Given "io_dispatcher", not the default or main one. AlternativeFlowReader,
         // SendDiagnosticEvent and SDKMetricsSender must also be registered.

@@ -3,14 +3,12 @@ package com.unity3d.services.core.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ServiceProviderInitialize14(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
-) : Lambda<DataStore<ByteStringStoreOuterClass.ByteStringStore>>(0),
-    Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
+) : Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
     override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
         // The gateway data store gets Context and "io_dispatcher". Both must be registered before
         // the first invoke, or a cast fails.
