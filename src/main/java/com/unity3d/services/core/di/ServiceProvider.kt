@@ -50,9 +50,9 @@ object ServiceProvider {
             single("main_dispatcher") { dispatchers.main }
             single("io_dispatcher") { dispatchers.io }
 
-            single("transaction_scope", ServiceProviderInitialize10(module, registry))
-            single("token_scope", ServiceProviderInitialize11(module, registry))
-            single("omid_scope", ServiceProviderInitialize12(module, registry))
+            single("transaction_scope", TransactionCoroutineScopeFactory(module, registry))
+            single("token_scope", TokenCoroutineScopeFactory(module, registry))
+            single("omid_scope", OmidCoroutineScopeFactory(module, registry))
             single("init_scope") {
                 module.initCoroutineScope(
                     dispatchers,
@@ -60,17 +60,17 @@ object ServiceProvider {
                     resolveService(ServiceKey("public_job", Job::class)) as Job
                 )
             }
-            single("public_job", ServiceProviderInitialize13(module, registry))
-            single("sdk", ServiceProviderInitialize138(registry))
-            single("gateway_data_store", ServiceProviderInitialize14(module, registry))
-            single(instance = ServiceProviderInitialize102(registry))
-            single(instance = ServiceProviderInitialize108(registry))
-            single(instance = ServiceProviderInitialize110(registry))
-            single(instance = ServiceProviderInitialize111(registry))
-            single(instance = ServiceProviderInitialize114(registry))
-            single(instance = ServiceProviderInitialize115(registry))
-            single(instance = ServiceProviderInitialize124(registry))
-            single(instance = ServiceProviderInitialize125(registry))
+            single("public_job", PublicApiJobFactory(module, registry))
+            single("sdk", SDKErrorHandlerFactory(registry))
+            single("gateway_data_store", GatewayDataStoreFactory(module, registry))
+            single(instance = GetWebViewBridgeUseCaseFactory(registry))
+            single(instance = HandleGatewayInitializationResponseFactory(registry))
+            single(instance = InitializeBoldSDKFactory(registry))
+            single(instance = LegacyShowUseCaseFactory(registry))
+            single(instance = TriggerInitializeListenerFactory(registry))
+            single(instance = DiagnosticEventObserverFactory(registry))
+            single(instance = OperativeEventObserverFactory(registry))
+            single(instance = TransactionEventObserverFactory(registry))
 
             single("init_req") { GetRequestPolicy() }
             single("other_req") { GetRequestPolicy() }

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class ServiceProviderInitialize14(
+internal class GatewayDataStoreFactory(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
 ) : Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Resolving CoroutineExceptionHandler through this factory yields an SDKErrorHandler. The scope
  * factories ask for a handler under the "sdk" name.
  */
-internal class ServiceProviderInitialize138(
+internal class SDKErrorHandlerFactory(
     private val registry: ServicesRegistry
 ) : Function0<CoroutineExceptionHandler> {
     override fun invoke(): CoroutineExceptionHandler {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Supplies InitializeAndroidBoldSDK wherever InitializeBoldSDK is requested. Each invoke asks the
  * registry for fifteen entries, so all of them must be registered before this runs.
  */
-internal class ServiceProviderInitialize110(
+internal class InitializeBoldSDKFactory(
     private val registry: ServicesRegistry
 ) : Function0<InitializeBoldSDK> {
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Like TriggerInitializeListener, this takes "main_dispatcher", while the observers and the
  * initializer here take "default_dispatcher".
  */
-internal class ServiceProviderInitialize111(
+internal class LegacyShowUseCaseFactory(
     private val registry: ServicesRegistry
 ) : Function0<LegacyShowUseCase> {
     override fun invoke(): LegacyShowUseCase {

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.HandleGatewayInitializationResponse
 import com.unity3d.ads.core.domain.TriggerInitializationCompletedRequest
 import kotlinx.coroutines.CoroutineScope
 
-internal class ServiceProviderInitialize108(
+internal class HandleGatewayInitializationResponseFactory(
     private val registry: ServicesRegistry
 ) : Function0<HandleGatewayInitializationResponse> {
     override fun invoke(): HandleGatewayInitializationResponse {

@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
 import kotlinx.coroutines.Job
 
-internal class ServiceProviderInitialize13(
+internal class PublicApiJobFactory(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
 ) : Function0<Job> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Unlike the operative observer, the diagnostic observer also takes
  * GetDiagnosticEventBatchRequest, which comes second, before the dispatcher.
  */
-internal class ServiceProviderInitialize115(
+internal class DiagnosticEventObserverFactory(
     private val registry: ServicesRegistry
 ) : Function0<DiagnosticEventObserver> {
     override fun invoke(): DiagnosticEventObserver {

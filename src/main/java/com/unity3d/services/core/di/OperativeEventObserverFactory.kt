@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Same inputs as the diagnostic observer, minus the batch request. The dispatcher comes second
  * instead of third.
  */
-internal class ServiceProviderInitialize124(
+internal class OperativeEventObserverFactory(
     private val registry: ServicesRegistry
 ) : Function0<OperativeEventObserver> {
     override fun invoke(): OperativeEventObserver {

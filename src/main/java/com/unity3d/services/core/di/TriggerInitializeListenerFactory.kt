@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.domain.TriggerInitializeListener
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class ServiceProviderInitialize114(
+internal class TriggerInitializeListenerFactory(
     private val registry: ServicesRegistry
 ) : Function0<TriggerInitializeListener> {
     override fun invoke(): TriggerInitializeListener {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Takes its request policy under "other_req", not the "init_req" policy used by initialization.
  */
-internal class ServiceProviderInitialize125(
+internal class TransactionEventObserverFactory(
     private val registry: ServicesRegistry
 ) : Function0<TransactionEventObserver> {
     override fun invoke(): TransactionEventObserver {

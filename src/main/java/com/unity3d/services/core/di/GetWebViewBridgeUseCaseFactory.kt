@@ -4,7 +4,7 @@ import com.unity3d.ads.core.domain.GetCommonWebViewBridgeUseCase
 import com.unity3d.ads.core.domain.GetWebViewBridgeUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class ServiceProviderInitialize102(
+internal class GetWebViewBridgeUseCaseFactory(
     private val registry: ServicesRegistry
 ) : Function0<GetWebViewBridgeUseCase> {
     override fun invoke(): GetWebViewBridgeUseCase {

@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-internal class ServiceProviderInitialize12(
+internal class TokenCoroutineScopeFactory(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
 ) : Function0<CoroutineScope> {
     /**
-     * Omid scope shares the dispatchers, "sdk" handler and "public_job" inputs with the
-     * transaction and token scopes. Only omidCoroutineScope differs.
+     * Token scope uses the same dispatchers, "sdk" handler and "public_job" keys as the
+     * transaction and omid scopes. Only getTokenCoroutineScope differs.
      */
     override fun invoke(): CoroutineScope {
-        return module.omidCoroutineScope(
+        return module.getTokenCoroutineScope(
             registry.resolveService(
                 ServiceKey("", ISDKDispatchers::class)
             ) as ISDKDispatchers,

@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-internal class ServiceProviderInitialize11(
+/**
+ * Builds the transaction scope. It resolves the same three keys as the token and omid scope
+ * factories, so keep all three in step.
+ */
+internal class TransactionCoroutineScopeFactory(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
 ) : Function0<CoroutineScope> {
-    /**
-     * Token scope uses the same dispatchers, "sdk" handler and "public_job" keys as the
-     * transaction and omid scopes. Only getTokenCoroutineScope differs.
-     */
     override fun invoke(): CoroutineScope {
-        return module.getTokenCoroutineScope(
+        return module.transactionCoroutineScope(
             registry.resolveService(
                 ServiceKey("", ISDKDispatchers::class)
             ) as ISDKDispatchers,

@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-/**
- * Builds the transaction scope. It resolves the same three keys as the token and omid scope
- * factories, so keep all three in step.
- */
-internal class ServiceProviderInitialize10(
+internal class OmidCoroutineScopeFactory(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry
 ) : Function0<CoroutineScope> {
+    /**
+     * Omid scope shares the dispatchers, "sdk" handler and "public_job" inputs with the
+     * transaction and token scopes. Only omidCoroutineScope differs.
+     */
     override fun invoke(): CoroutineScope {
-        return module.transactionCoroutineScope(
+        return module.omidCoroutineScope(
             registry.resolveService(
                 ServiceKey("", ISDKDispatchers::class)
             ) as ISDKDispatchers,
