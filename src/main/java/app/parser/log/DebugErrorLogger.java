@@ -5,24 +5,24 @@ import androidx.annotation.NonNull;
 public final class DebugErrorLogger implements ErrorLogger {
 
     /**
-     * Private, so debugLogger2 is the only instance.
+     * Private, so {@link #instance} is the only one.
      */
     private DebugErrorLogger() {
     }
 
-    public static final DebugErrorLogger debugLogger2 = new DebugErrorLogger();
+    public static final DebugErrorLogger instance = new DebugErrorLogger();
 
     @Override
-    public final void log(@NonNull final Exception e1) {
-        ErrorLoggers.logDebug(e1);
+    public final void log(@NonNull final Exception e) {
+        ErrorLoggers.logDebug(e);
     }
 
     /**
      * The message s is dropped; ErrorLoggers.log only calls log(e).
      */
     @Override
-    public void logWithMessage(@NonNull final Exception e1,final @NonNull String s) {
-        ErrorLoggers.log(this, e1, s);
+    public void logWithMessage(@NonNull final Exception e,final @NonNull String s) {
+        ErrorLoggers.log(this, e, s);
     }
 
 }

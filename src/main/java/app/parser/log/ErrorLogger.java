@@ -7,9 +7,9 @@ public interface ErrorLogger {
     /**
      * Shared instances; both implementations have private constructors.
      */
-    ErrorLogger debugLogger = DebugErrorLogger.debugLogger2;
+    ErrorLogger debugLogger = DebugErrorLogger.instance;
 
-    ErrorLogger releaseLogger = ReleaseErrorLogger.releaseLogger2;
+    ErrorLogger releaseLogger = ReleaseErrorLogger.instance;
 
     void log(@NonNull Exception e);
 

@@ -18,7 +18,7 @@ public final class ErrorLoggers {
     public static void log(
             ErrorLogger logger,
             @NonNull final Exception e,
-            @NonNull final String ignoreW
+            @NonNull final String message
     ) {
         logger.log(e);
     }

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 public final class ReleaseErrorLogger implements ErrorLogger {
 
     /**
-     * Private, so releaseLogger2 is the only instance.
+     * Private, so {@link #instance} is the only one.
      */
     private ReleaseErrorLogger() {
     }
 
-    public static final ReleaseErrorLogger releaseLogger2 = new ReleaseErrorLogger();
+    public static final ReleaseErrorLogger instance = new ReleaseErrorLogger();
 
     @Override
     public final void log(@NonNull final Exception e) {
