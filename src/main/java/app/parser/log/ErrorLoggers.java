@@ -7,11 +7,6 @@ import logging.TagLogger;
 
 public final class ErrorLoggers {
 
-    // Touches the interface so that its logger instances get initialized.
-    static {
-        ErrorLogger debugLogger = ErrorLogger.debugLogger;
-    }
-
     /**
      * Passes only the exception to logger.log; the message is never used.
      */
